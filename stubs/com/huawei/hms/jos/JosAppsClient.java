@@ -1,10 +1,10 @@
-// Stand-in for HMS game services' client: init marks the services ready.
+// Stand-in for HMS game services' client: init only logs, the stand-in services need no set-up.
 package com.huawei.hms.jos;
 
-public class JosAppsClient {
-    public static boolean initialized;
+import android.util.Log;
 
+public class JosAppsClient {
     public void init() {
-        initialized = true;
+        Log.i("JosAppsClient", "init");
     }
 }

@@ -59,8 +59,8 @@ public class PlayersClient {
         return Task.done("{\"transactionId\":\"" + id + "\"}");
     }
 
-    public Task<PlayerExtraInfo> getPlayerExtraInfo(String transactionId) {
-        int minutes = PlayersClient.transactionId == null ? 0 : (int) ((SystemClock.uptimeMillis() - beginMillis) / 60000);
+    public Task<PlayerExtraInfo> getPlayerExtraInfo(String transaction) {
+        int minutes = transactionId == null ? 0 : (int) ((SystemClock.uptimeMillis() - beginMillis) / 60000);
         return Task.done(new PlayerExtraInfo(adult, minutes));
     }
 }
