@@ -285,7 +285,7 @@ public class HwManager {
         });
     };
     public static void timeOut(int time) {
-        if(bWcn && time >= 90) {
+        if(time >= 90) {
             bTimeOut = true;
             HwManager.showDialog("未成年时长不能超过1.5小时");
         }
