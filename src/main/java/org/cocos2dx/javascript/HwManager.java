@@ -186,7 +186,6 @@ public class HwManager {
                 // onFailure 调用失败
                 if (e instanceof ApiException) {
                     rtnCode = ((ApiException) e).getStatusCode();
-                    String result = "rtnCode:" + ((ApiException) e).getStatusCode();
                     if (rtnCode == 7022) {
 // 进入游戏前未完成实名认证
                         return;
@@ -228,7 +227,6 @@ public class HwManager {
                 if (e instanceof ApiException) {
 // 加载游戏的防沉迷实名信息失败，通过sdk返回错误码定位问题。
                     rtnCode = ((ApiException) e).getStatusCode();
-                    String result = "rtnCode:" + ((ApiException) e).getStatusCode();
                     if (rtnCode == 7022) {
 // 实名认证失败
                         bWcn = false;
@@ -283,7 +281,7 @@ public class HwManager {
                 }
             }
         });
-    };
+    }
     public static void timeOut(int time) {
         if(time >= 90) {
             bTimeOut = true;
@@ -308,13 +306,12 @@ public class HwManager {
                 }
             }
         });
-    };
+    }
     public static void goPay(){
         Task<IsEnvReadyResult> task = Iap.getIapClient(activity).isEnvReady();
         task.addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
             @Override
             public void onSuccess(IsEnvReadyResult result) {
-                int flag = result.getAccountFlag();
                 Log.e(TAG, "goPay suc");
                 showComm();
             }
